@@ -19,7 +19,7 @@ public class SplashScreen implements Screen {
     private OrthographicCamera camera;
     private Texture logo;
     private Texture eyeAnimTexture;
-    private Animation eyeAnimation;
+    private Animation<TextureRegion> eyeAnimation;
     private SpriteBatch spriteBatch;
     private float timer = 0f;
 
@@ -39,7 +39,7 @@ public class SplashScreen implements Screen {
         TextureRegion[] eyeFrames = {tmp[0][0], tmp[0][0], tmp[0][1], tmp[0][0], tmp[0][0], tmp[0][1], tmp[0][0], tmp[0][0]};
 
         // Eight frames at 0.3 s each, with no looping, last 2.4 s in total.
-        eyeAnimation = new Animation(0.3f, eyeFrames);
+        eyeAnimation = new Animation<TextureRegion>(0.3f, eyeFrames);
         spriteBatch = new SpriteBatch();
     }
 

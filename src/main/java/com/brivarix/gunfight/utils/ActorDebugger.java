@@ -21,7 +21,7 @@ public class ActorDebugger {
         // vertices, with colors but no normals or texture coordinates.
         if (debugRenderer == null)
             debugRenderer = new ImmediateModeRenderer20(64, false, true, 0);
-        drawDebug(stage.getActors(), stage.getSpriteBatch());
+        drawDebug(stage.getActors(), stage.getBatch());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class AnimatedSprite extends Actor{
 
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private float stateTime = 0;
     private boolean state = false;
     private boolean loop;
@@ -25,7 +25,7 @@ public class AnimatedSprite extends Actor{
         // drawn at their own size.
         setWidth(textures[0].getRegionWidth());
         setHeight(textures[0].getRegionHeight());
-        animation = new Animation(frameDuration, textures);
+        animation = new Animation<TextureRegion>(frameDuration, textures);
         currentFrame = animation.getKeyFrame(stateTime, loop);
     }
 
@@ -79,7 +79,7 @@ public class AnimatedSprite extends Actor{
         batch.draw(currentFrame, getX(), getY());
     }
 
-    public Animation getAnimation() {
+    public Animation<TextureRegion> getAnimation() {
         return animation;
     }
 

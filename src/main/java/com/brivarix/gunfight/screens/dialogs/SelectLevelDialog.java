@@ -267,7 +267,7 @@ public class SelectLevelDialog extends AnimatedUIItem implements Observer {
             } else {
                 addActor(completedAS);
                 // Jumps to the last frame so the mark appears already finished.
-                completedAS.setStateTime(completedAS.getAnimation().animationDuration);
+                completedAS.setStateTime(completedAS.getAnimation().getAnimationDuration());
             }
         }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -87,7 +88,7 @@ public class Book extends AbstractScene {
                         callbackListener.doAfter(null);
                         return true;
                     }
-                }, removeActor())
+                }, Actions.removeActor())
         );
     }
 

@@ -68,6 +68,8 @@ public class Popup extends UIItem {
     }
 
     public Actor hit(float x, float y, boolean touchable) {
+        // A hidden popup takes no touch at all.
+        if (!isVisible()) return null;
         Actor hit = super.hit(x, y, touchable);
         // Claims every touch that misses a child so input cannot reach what lies behind the popup.
         return hit != null ? hit : this;

@@ -1,0 +1,157 @@
+package com.brivarix.gunfight;
+
+import com.brivarix.gunfight.desktop.DesktopLauncher;
+import com.brivarix.gunfight.helpers.InventoryHelper;
+import com.brivarix.gunfight.helpers.LogicHelper;
+import com.brivarix.gunfight.screens.GameScreen;
+import com.brivarix.gunfight.screens.stage.AbstractScene;
+import com.brivarix.gunfight.screens.stage.GameStage;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.mockito.ArgumentCaptor;
+import org.mockito.invocation.InvocationOnMock;
+import org.mockito.stubbing.Answer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.*;
+
+/**
+ * Runs the game on a HeadlessApplication with a mocked GL20, an 800x480 mocked Graphics and a
+ * mocked Input; the game is driven from the test thread. Preferences live in a temporary folder.
+ */
+public abstract class GameTestSupport {
+
+    private static final String[] PREFERENCES = {"GunFight: Dead or Alive",
+            "GunFight: Dead or Alivepart1_Logic", "GunFight: Dead or Alivepart1_Inventory",
+            "GunFight: Dead or Alivepart2_Logic", "GunFight: Dead or Alivepart2_Inventory"};
+
+    protected GunFightGame game;
+    protected DesktopLauncher launcher;
+    protected Graphics graphics;
+    protected Input input;
+    protected Net net;
+    protected float delta = 1 / 60f;
+
+    @BeforeClass
+    public static void startHeadless() throws IOException {
+        if (Gdx.app != null) return;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        // The headless backend puts preferences under the home folder: point it at a temporary one.
+        Path prefs = Files.createTempDirectory("gunfight-prefs");
+        prefs.toFile().deleteOnExit();
+        config.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
+                .relativize(prefs.toAbsolutePath()).toString() + File.separator;
+        config.updatesPerSecond = -1;
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+    }
+
+    @Before
+    public void setUpGame() {
+        GL20 gl = mock(GL20.class);
+        // Shaders compile and link, so sprite batches can be made.
+        Answer<Void> success = new Answer<Void>() {
+            @Override
+            public Void answer(InvocationOnMock invocation) {
+                ((IntBuffer) invocation.getArgument(2)).put(0, 1);
+                return null;
+            }
+        };
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(success).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
+        doAnswer(success).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
+        Gdx.gl = Gdx.gl20 = gl;
+        graphics = mock(Graphics.class);
+        when(graphics.getWidth()).thenReturn(800);
+        when(graphics.getHeight()).thenReturn(480);
+        when(graphics.getBackBufferWidth()).thenReturn(800);
+        when(graphics.getBackBufferHeight()).thenReturn(480);
+        when(graphics.getDeltaTime()).thenAnswer(new Answer<Float>() {
+            @Override
+            public Float answer(InvocationOnMock invocation) {
+                return delta;
+            }
+        });
+        Gdx.graphics = graphics;
+        input = mock(Input.class);
+        Gdx.input = input;
+        net = mock(Net.class);
+        Gdx.net = net;
+        for (String name : PREFERENCES) {
+            Gdx.app.getPreferences(name).clear();
+            Gdx.app.getPreferences(name).flush();
+        }
+        launcher = spy(new DesktopLauncher());
+        game = new GunFightGame(launcher);
+    }
+
+    /** The input processor the game set last. */
+    protected InputProcessor inputProcessor() {
+        ArgumentCaptor<InputProcessor> captor = ArgumentCaptor.forClass(InputProcessor.class);
+        verify(input, atLeastOnce()).setInputProcessor(captor.capture());
+        return captor.getValue();
+    }
+
+    /** A tap at stage coordinates, through the stage's own screen-to-stage mapping. */
+    protected static void tap(Stage stage, float x, float y) {
+        Vector2 v = stage.stageToScreenCoordinates(new Vector2(x, y));
+        stage.touchDown(Math.round(v.x), Math.round(v.y), 0, 0);
+        stage.touchUp(Math.round(v.x), Math.round(v.y), 0, 0);
+    }
+
+    /** Lets the given time pass in steps of one frame: actions run and animations are drawn. */
+    protected void pass(Stage stage, float seconds) {
+        for (float t = 0; t < seconds; t += delta) {
+            stage.act(delta);
+            stage.draw();
+        }
+    }
+
+    /** Opens the part as the level dialog does, at the given scene as if it was saved last. */
+    protected GameStage openScene(String part, Class<? extends AbstractScene> scene) {
+        LogicHelper.setPartPrefix(part);
+        if (scene != null) LogicHelper.setLastLocationClassName(scene.getName());
+        GameScreen screen = new GameScreen();
+        screen.loadPart(part);
+        game.setScreen(screen);
+        GameStage stage = screen.getGameStage();
+        // The opening fade covers the stage for 3 s.
+        pass(stage, 3.2f);
+        return stage;
+    }
+
+    protected static Actor find(Stage stage, String name) {
+        return stage.getRoot().findActor(name);
+    }
+
+    protected static void setEvents(String part, String... events) {
+        LogicHelper.setPartPrefix(part);
+        for (String event : events) LogicHelper.setEvent(event);
+    }
+
+    protected static void giveThings(String part, String... things) {
+        InventoryHelper.setPartPrefix(part);
+        for (String thing : things) InventoryHelper.addThing(thing);
+    }
+}
