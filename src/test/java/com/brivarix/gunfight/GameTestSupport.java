@@ -6,6 +6,7 @@ import com.brivarix.gunfight.helpers.LogicHelper;
 import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.stage.AbstractScene;
 import com.brivarix.gunfight.screens.stage.GameStage;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -64,6 +65,7 @@ public abstract class GameTestSupport {
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
+        Gdx.app.setLogLevel(Application.LOG_ERROR);
     }
 
     @Before
