@@ -31,10 +31,10 @@ public class AdHelper {
     private static boolean isAdsEnabled = false;
 
     /**
-     * The scene argument is ignored, so every call enables ads whatever the scene.
+     * Enables ads unless the scene is one of scenesWithoutAds.
      */
     public static void setAdsEnabled(Class<? extends AbstractScene> scene) {
-        setAdsEnabled(true);
+        setAdsEnabled(!scenesWithoutAds.contains(scene));
     }
 
     public static void setAdsEnabled(boolean f) {

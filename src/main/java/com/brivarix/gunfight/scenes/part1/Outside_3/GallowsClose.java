@@ -86,7 +86,7 @@ public class GallowsClose extends AbstractScene {
         if (!LogicHelper.isEvent(tooltipName)) {
             Tooltip tooltip = new Tooltip(tooltipName);
             tooltip.setPosition(16, 168);
-            tooltip.setType(Tooltip.TooltipType.CHOOSE_ITEM);
+            tooltip.setType(Tooltip.TooltipType.USE_ITEM);
             tooltip.setFingerPosition(Tooltip.FingerPosition.RIGHT_TOP);
             // The same rectangle as the rope touch zone.
             tooltip.getTapRect().set(310, 292, 150, 200);
