@@ -9,16 +9,24 @@ import com.brivarix.gunfight.screens.stage.GameStage;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Timer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.mockito.ArgumentCaptor;
@@ -51,6 +59,8 @@ public abstract class GameTestSupport {
     protected Graphics graphics;
     protected Input input;
     protected Net net;
+    protected Music music;
+    protected Sound sound;
     protected float delta = 1 / 60f;
 
     @BeforeClass
@@ -100,12 +110,26 @@ public abstract class GameTestSupport {
         Gdx.input = input;
         net = mock(Net.class);
         Gdx.net = net;
+        music = mock(Music.class);
+        sound = mock(Sound.class);
+        Gdx.audio = mock(Audio.class);
+        when(Gdx.audio.newMusic(any(FileHandle.class))).thenReturn(music);
+        when(Gdx.audio.newSound(any(FileHandle.class))).thenReturn(sound);
         for (String name : PREFERENCES) {
             Gdx.app.getPreferences(name).clear();
             Gdx.app.getPreferences(name).flush();
         }
         launcher = spy(new DesktopLauncher());
         game = new GunFightGame(launcher);
+    }
+
+    /** Runs the libGDX Timer tasks now, as if their delay had passed. */
+    protected static void runTimers() throws InterruptedException {
+        Timer.instance().stop();
+        Timer.instance().delay(-60000);
+        Timer.instance().start();
+        Thread.sleep(200);
+        ((HeadlessApplication) Gdx.app).executeRunnables();
     }
 
     /** The input processor the game set last. */
@@ -120,6 +144,28 @@ public abstract class GameTestSupport {
         Vector2 v = stage.stageToScreenCoordinates(new Vector2(x, y));
         stage.touchDown(Math.round(v.x), Math.round(v.y), 0, 0);
         stage.touchUp(Math.round(v.x), Math.round(v.y), 0, 0);
+    }
+
+    /** Presses at one stage point, drags in small steps to another and lets go there. */
+    protected static void drag(Stage stage, float x1, float y1, float x2, float y2) {
+        Vector2 from = stage.stageToScreenCoordinates(new Vector2(x1, y1));
+        Vector2 to = stage.stageToScreenCoordinates(new Vector2(x2, y2));
+        stage.touchDown(Math.round(from.x), Math.round(from.y), 0, 0);
+        for (int i = 1; i <= 10; i++) {
+            stage.touchDragged(Math.round(from.x + (to.x - from.x) * i / 10), Math.round(from.y + (to.y - from.y) * i / 10), 0);
+        }
+        stage.touchUp(Math.round(to.x), Math.round(to.y), 0, 0);
+    }
+
+    /** The file name of the picture an image shows. */
+    protected static String pictureOf(Actor image) {
+        TextureRegionDrawable drawable = (TextureRegionDrawable) ((Image) image).getDrawable();
+        return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().path();
+    }
+
+    /** The stage point at the middle of an actor. */
+    protected static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     /** Lets the given time pass in steps of one frame: actions run and animations are drawn. */

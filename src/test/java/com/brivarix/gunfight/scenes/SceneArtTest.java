@@ -45,7 +45,8 @@ public class SceneArtTest extends GameTestSupport {
     @SuppressWarnings("unchecked")
     private static List<Class<? extends AbstractScene>> sceneClasses(String part) throws URISyntaxException, ClassNotFoundException {
         String pkg = SceneArtTest.class.getPackage().getName() + "." + part;
-        File root = new File(SceneArtTest.class.getResource("/" + pkg.replace('.', '/')).toURI());
+        File classes = new File(AbstractScene.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        File root = new File(classes, pkg.replace('.', '/'));
         List<String> names = new ArrayList<String>();
         collect(root, pkg, names);
         names.sort(null);
