@@ -6,6 +6,7 @@ import com.brivarix.gunfight.helpers.LogicHelper;
 import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.stage.AbstractScene;
 import com.brivarix.gunfight.screens.stage.GameStage;
+import com.brivarix.gunfight.screens.stage.hud.Inventory;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -187,6 +188,43 @@ public abstract class GameTestSupport {
         // The opening fade covers the stage for 3 s.
         pass(stage, 3.2f);
         return stage;
+    }
+
+    /** Closes the popup if it shows, opens the inventory, taps the thing and closes it again. */
+    protected void select(GameStage stage, String thing) {
+        dismissPopup(stage);
+        Inventory inventory = stage.getHUD().getInventory();
+        if (thing.equals(inventory.getSelectedName())) return;
+        tap(stage, 60, 60);
+        pass(stage, 0.6f);
+        Vector2 c = centre(inventory.findActor(thing));
+        tap(stage, c.x, c.y);
+        tap(stage, 60, 60);
+        pass(stage, 0.6f);
+    }
+
+    /** Taps the popup away while it shows, as a player does before the next tap. */
+    protected static void dismissPopup(GameStage stage) {
+        while (stage.getHUD().getPopup().isVisible()) tap(stage, 400, 240);
+    }
+
+    /** Taps the middle of a 64x64 thing whose lower left corner is at (x, y). */
+    protected static void tapThing(GameStage stage, float x, float y) {
+        dismissPopup(stage);
+        tap(stage, x + 32, y + 32);
+    }
+
+    protected static boolean has(String thing) {
+        return InventoryHelper.containsThing(thing);
+    }
+
+    /** Marks every tutorial tooltip of part 1 as done. */
+    protected static void skipTutorial() {
+        setEvents(GameScreen.PREFIX_PART1, "_tooltip_bench_go_back", "_tooltip_bench_inventory_item_detail",
+                "_tooltip_bench_open_inventory", "_tooltip_bench_pick_up", "_tooltip_gallows_close_choose_item",
+                "_tooltip_gallows_close_open_inventory", "_tooltip_gallows_close_use_item", "_tooltip_gallows_move",
+                "_tooltip_outside_direction", "_tooltip_outside_move", "_tooltip_saloon_go_back",
+                "_tooltip_saloon_move", "_tooltip_outside_3_move");
     }
 
     protected static Actor find(Stage stage, String name) {
