@@ -24,8 +24,10 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 import org.junit.Before;
@@ -116,6 +118,9 @@ public abstract class GameTestSupport {
         Gdx.audio = mock(Audio.class);
         when(Gdx.audio.newMusic(any(FileHandle.class))).thenReturn(music);
         when(Gdx.audio.newSound(any(FileHandle.class))).thenReturn(sound);
+        // Nothing a timer of an earlier test left behind reaches this one.
+        Timer.instance().clear();
+        ((HeadlessApplication) Gdx.app).executeRunnables();
         for (String name : PREFERENCES) {
             Gdx.app.getPreferences(name).clear();
             Gdx.app.getPreferences(name).flush();
@@ -197,7 +202,12 @@ public abstract class GameTestSupport {
         if (thing.equals(inventory.getSelectedName())) return;
         tap(stage, 60, 60);
         pass(stage, 0.6f);
-        Vector2 c = centre(inventory.findActor(thing));
+        Actor item = inventory.findActor(thing);
+        // A separate tap, however soon after an earlier one on the same item: not a double tap.
+        for (EventListener listener : item.getListeners()) {
+            if (listener instanceof ClickListener) ((ClickListener) listener).setTapCount(0);
+        }
+        Vector2 c = centre(item);
         tap(stage, c.x, c.y);
         tap(stage, 60, 60);
         pass(stage, 0.6f);
