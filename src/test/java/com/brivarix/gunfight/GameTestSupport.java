@@ -22,6 +22,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -42,6 +43,8 @@ import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -167,6 +170,35 @@ public abstract class GameTestSupport {
     protected static String pictureOf(Actor image) {
         TextureRegionDrawable drawable = (TextureRegionDrawable) ((Image) image).getDrawable();
         return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().path();
+    }
+
+    /**
+     * Turns something round a pivot as a finger does: presses at half the radius at the first
+     * angle, drags out to the radius, then round through each further angle (degrees,
+     * counter-clockwise, in steps of 2) and lets go.
+     */
+    protected static void turn(Stage stage, float pivotX, float pivotY, float radius, float... angles) {
+        List<Vector2> path = new ArrayList<Vector2>();
+        path.add(onCircle(pivotX, pivotY, radius / 2, angles[0]));
+        path.add(onCircle(pivotX, pivotY, radius * 3 / 4, angles[0]));
+        path.add(onCircle(pivotX, pivotY, radius, angles[0]));
+        for (int i = 1; i < angles.length; i++) {
+            float step = angles[i] > angles[i - 1] ? 2 : -2;
+            for (float a = angles[i - 1]; Math.abs(angles[i] - a) > 2; a += step) {
+                path.add(onCircle(pivotX, pivotY, radius, a + step));
+            }
+            path.add(onCircle(pivotX, pivotY, radius, angles[i]));
+        }
+        for (int i = 0; i < path.size(); i++) {
+            Vector2 v = stage.stageToScreenCoordinates(path.get(i));
+            if (i == 0) stage.touchDown(Math.round(v.x), Math.round(v.y), 0, 0);
+            else stage.touchDragged(Math.round(v.x), Math.round(v.y), 0);
+            if (i == path.size() - 1) stage.touchUp(Math.round(v.x), Math.round(v.y), 0, 0);
+        }
+    }
+
+    private static Vector2 onCircle(float x, float y, float radius, float degrees) {
+        return new Vector2(x + radius * MathUtils.cosDeg(degrees), y + radius * MathUtils.sinDeg(degrees));
     }
 
     /** The stage point at the middle of an actor. */
