@@ -201,6 +201,14 @@ public abstract class GameTestSupport {
         return new Vector2(x + radius * MathUtils.cosDeg(degrees), y + radius * MathUtils.sinDeg(degrees));
     }
 
+    /** Whether a scene shows an image of the given file, under its part's scenes/ folder. */
+    protected static boolean shows(GameStage stage, String path) {
+        for (Actor actor : stage.getCurrentScene().getChildren()) {
+            if (actor instanceof Image && pictureOf(actor).endsWith("/scenes/" + path)) return true;
+        }
+        return false;
+    }
+
     /** The stage point at the middle of an actor. */
     protected static Vector2 centre(Actor actor) {
         return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
