@@ -74,8 +74,15 @@ public abstract class GameTestSupport {
         if (Gdx.app != null) return;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         // The headless backend puts preferences under the home folder: point it at a temporary one.
-        Path prefs = Files.createTempDirectory("gunfight-prefs");
-        prefs.toFile().deleteOnExit();
+        final Path prefs = Files.createTempDirectory("gunfight-prefs");
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                File[] files = prefs.toFile().listFiles();
+                if (files != null) for (File file : files) file.delete();
+                prefs.toFile().delete();
+            }
+        });
         config.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
                 .relativize(prefs.toAbsolutePath()).toString() + File.separator;
         config.updatesPerSecond = -1;
