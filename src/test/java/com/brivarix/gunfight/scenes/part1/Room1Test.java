@@ -80,7 +80,7 @@ public class Room1Test extends GameTestSupport {
     }
 
     /** Taps the dial's zones: the counts alternate between the left (+1) and the right (-1). */
-    private static void turn(GameStage stage, int... counts) {
+    private static void tapDial(GameStage stage, int... counts) {
         for (int i = 0; i < counts.length; i++) {
             for (int n = 0; n < counts[i]; n++) tap(stage, i % 2 == 0 ? 165 : 700, 240);
         }
@@ -91,10 +91,10 @@ public class Room1Test extends GameTestSupport {
         setEvents(PART, "room_1_cell_safe_open");
         GameStage stage = openScene(PART, CodeSafe.class);
         // 7 instead of 8 first: the rest of the code does not open the safe.
-        turn(stage, 7, 6, 4, 3, 1);
+        tapDial(stage, 7, 6, 4, 3, 1);
         assertFalse(LogicHelper.isEvent("room_1_open_safe"));
         // The dial stands at 3: on to 8, then 1, 5, 2 and 3.
-        turn(stage, 5, 7, 4, 3, 1);
+        tapDial(stage, 5, 7, 4, 3, 1);
         assertTrue(LogicHelper.isEvent("room_1_open_safe"));
         pass(stage, 1);
         assertEquals(OpenSafe.class, stage.getCurrentScene().getClass());
