@@ -3,6 +3,7 @@ package com.brivarix.gunfight.screens.stage;
 import com.brivarix.gunfight.GameTestSupport;
 import com.brivarix.gunfight.helpers.InventoryHelper;
 import com.brivarix.gunfight.helpers.LogicHelper;
+import com.brivarix.gunfight.scenes.part1.Outside.Bench;
 import com.brivarix.gunfight.scenes.part1.Outside.Outside;
 import com.brivarix.gunfight.scenes.part1.Outside.Saloon;
 import com.brivarix.gunfight.scenes.part1.Outside_2.Barrel;
@@ -13,6 +14,7 @@ import com.brivarix.gunfight.screens.MenuScreen;
 import com.brivarix.gunfight.screens.dialogs.ConfirmDialog;
 import com.brivarix.gunfight.screens.stage.hud.Popup;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -84,6 +86,25 @@ public class HudTest extends GameTestSupport {
         stage.loadScene(Outside.class);
         pass(stage, 0.8f);
         assertNull(find(stage, "_tooltip_outside_move"));
+    }
+
+    @Test
+    public void theBenchTutorialEndsWithTheBackTapToTheSaloon() {
+        GameStage stage = openScene(GameScreen.PREFIX_PART1, Bench.class);
+        tap(stage, 392, 226);
+        dismissPopup(stage);
+        tap(stage, 60, 60);
+        pass(stage, 0.6f);
+        Vector2 knife = centre(stage.getHUD().getInventory().findActor("knife"));
+        tap(stage, knife.x, knife.y);
+        tap(stage, knife.x, knife.y);
+        assertTrue(stage.getHUD().getPopup().isVisible());
+        dismissPopup(stage);
+        assertNotNull(find(stage, "_tooltip_bench_go_back"));
+        // The back button, right of the open inventory bar.
+        tap(stage, 750, 40);
+        pass(stage, 1);
+        assertEquals(Saloon.class, stage.getCurrentScene().getClass());
     }
 
     @Test
