@@ -53,6 +53,23 @@ public class BarTest extends GameTestSupport {
         assertEquals(Bar2.class, stage.getCurrentScene().getClass());
     }
 
+    @Test
+    public void cowboysKilledBeforeTheyStartFiringNeverFire() {
+        giveThings(PART, "holster");
+        GameStage stage = openScene(PART, Bar.class);
+        select(stage, "holster");
+        tap(stage, 240, 226);
+        // Cowboy 1 falls during the opening dialog, cowboy 3 between its end and his first shot.
+        tap(stage, 69, 173);
+        pass(stage, 4.1f);
+        tap(stage, 303, 177);
+        pass(stage, 4);
+        assertTrue(LogicHelper.isEvent("bar_cowboy_3_is_dead"));
+        assertFalse(shows(stage, "bar/things/shot2.png"));
+        assertFalse(shows(stage, "bar/things/blood1.png"));
+        assertFalse(shows(stage, "bar/things/blood2.png"));
+    }
+
     private void buyWhiskey(GameStage stage) {
         tap(stage, 229, 255);
         pass(stage, 0.6f);

@@ -476,19 +476,20 @@ public class Bar extends AbstractScene {
      */
     private void startCowboysShots(){
 
-        if (cowboy1 != null) {
+        if (!LogicHelper.isEvent("bar_cowboy_1_is_dead")) {
             shotCowboy1 = shotCowboy(66, 239, "revolver_shot_set1");
             startBloodEffect1();
         }
 
-        if (cowboy3 != null) {
-            // The delay is run by the scene itself. It still fires after 1 s if cowboy 3 is killed
-            // sooner, because this checks cowboy3 only when scheduling.
+        if (!LogicHelper.isEvent("bar_cowboy_3_is_dead")) {
+            // The delay is run by the scene itself; a cowboy 3 killed within it does not fire.
             addAction(Actions.delay(1, new Action() {
                 @Override
                 public boolean act(float delta) {
-                    shotCowboy3 = shotCowboy(296, 189, "revolver_shot_set2");
-                    startBloodEffect2();
+                    if (!LogicHelper.isEvent("bar_cowboy_3_is_dead")) {
+                        shotCowboy3 = shotCowboy(296, 189, "revolver_shot_set2");
+                        startBloodEffect2();
+                    }
                     return true;
                 }
             }));
