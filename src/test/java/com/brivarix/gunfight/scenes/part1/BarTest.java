@@ -91,6 +91,21 @@ public class BarTest extends GameTestSupport {
     }
 
     @Test
+    public void aSecondTapOnYesDuringTheFadeBuysNothingMore() {
+        LogicHelper.setPartPrefix(PART);
+        LogicHelper.addCoin();
+        LogicHelper.addCoin();
+        GameStage stage = openScene(PART, Barmen.class);
+        tap(stage, 229, 255);
+        pass(stage, 0.6f);
+        // Both taps on "yes" land before the next frame.
+        tapThing(stage, 382, 213);
+        tapThing(stage, 382, 213);
+        pass(stage, 0.6f);
+        assertEquals(1, LogicHelper.getCoinsAmount());
+    }
+
+    @Test
     public void theCardWinsKey2AndACoinAtTheGameTable() {
         giveThings(PART, "card", "pass");
         GameStage stage = openScene(PART, GameTable.class);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -116,12 +117,15 @@ public class Barmen extends AbstractScene {
         if (dialogGroup.getParent() == null) {
             // Index 0 keeps the bubble beneath the touch zone, which was added later.
             addActorAt(0, dialogGroup);
+            dialogGroup.setTouchable(Touchable.enabled);
             dialogGroup.addAction(Actions.fadeIn(0.5f));
         }
     }
 
     private void hideDialog(final ICallbackListener callbackListener){
 
+        // The buttons take no further tap while the offer fades, so its answer counts once.
+        dialogGroup.setTouchable(Touchable.disabled);
         dialogGroup.addAction(
             Actions.sequence(
                     Actions.fadeOut(0.5f),
