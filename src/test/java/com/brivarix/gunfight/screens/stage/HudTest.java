@@ -13,6 +13,7 @@ import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.MenuScreen;
 import com.brivarix.gunfight.screens.dialogs.ConfirmDialog;
 import com.brivarix.gunfight.screens.stage.hud.Popup;
+import com.brivarix.gunfight.screens.stage.hud.Tooltip;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
@@ -86,6 +87,22 @@ public class HudTest extends GameTestSupport {
         stage.loadScene(Outside.class);
         pass(stage, 0.8f);
         assertNull(find(stage, "_tooltip_outside_move"));
+    }
+
+    @Test
+    public void aDetailTooltipDoneFromOutsideStopsCancellingTaps() {
+        skipTutorial();
+        GameStage stage = openScene(GameScreen.PREFIX_PART1, Outside.class);
+        Tooltip tooltip = new Tooltip("_tooltip_test_detail");
+        tooltip.setType(Tooltip.TooltipType.DETAIL);
+        tooltip.getTapRect().set(0, 0, 100, 100);
+        tooltip.show(stage);
+        tooltip.done();
+        pass(stage, 0.4f);
+        // The well's gate.
+        tap(stage, 685, 194);
+        pass(stage, 0.8f);
+        assertNotEquals(Outside.class, stage.getCurrentScene().getClass());
     }
 
     @Test

@@ -23,6 +23,7 @@ public class Tooltip extends Group implements Disposable {
     private Rectangle tapRect = new Rectangle();
     private TextureAtlas atlas = new TextureAtlas("part1/help/");
     private Image fingerImage;
+    private InputListener captureListener;
 
     public Tooltip(String name) {
         // The tooltip itself ignores touches; input is filtered by the capture listener in show.
@@ -116,13 +117,17 @@ public class Tooltip extends Group implements Disposable {
 
     public void done() {
         addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));
+        // Taps outside the rectangle are no longer cancelled, however done is reached.
+        if (getStage() != null) {
+            getStage().removeCaptureListener(captureListener);
+        }
         // Records the tooltip name as a done event.
         LogicHelper.setEvent(getName());
     }
 
     public void show(final GameStage gameStage) {
         gameStage.addActor(this);
-        gameStage.addCaptureListener(new InputListener() {
+        gameStage.addCaptureListener(captureListener = new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // While shown, touches outside the tap rectangle are cancelled unless the stage is
@@ -137,7 +142,7 @@ public class Tooltip extends Group implements Disposable {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // DETAIL tooltips are not finished by a tap here, so done must be called elsewhere
-                // for them.
+                // for them; done removes this listener.
                 if (getType() == TooltipType.DETAIL) {
                     return;
                 }
