@@ -60,25 +60,24 @@ public class BlindEffect {
     }
 
     /**
-     * Each call loads its own texture. It is disposed only after the given action has finished, so
-     * the passed action must complete, or the texture is never freed.
+     * Each call loads its own texture. It is disposed when the overlay leaves the stage, which the
+     * given action does at its end.
      */
     public void play(Stage stage, Action action) {
         final Texture blind_t = new Texture(Gdx.files.internal("blindness.png"));
-        Image blindness = new Image(blind_t);
+        Image blindness = new Image(blind_t) {
+            @Override
+            protected void setStage(Stage stage) {
+                super.setStage(stage);
+                if (stage == null) {
+                    blind_t.dispose();
+                }
+            }
+        };
         // 800x480 is assumed to be the stage size the overlay must cover.
         blindness.setSize(800, 480);
         stage.addActor(blindness);
-        blindness.addAction(Actions.sequence(
-                action,
-                new Action() {
-                    @Override
-                    public boolean act(float delta) {
-                        blind_t.dispose();
-                        return true;
-                    }
-                }
-        ));
+        blindness.addAction(action);
     }
 
     public void onAfter() {

@@ -7,9 +7,14 @@ import com.brivarix.gunfight.scenes.part2.Outside.Outside;
 import com.brivarix.gunfight.scenes.part2.room2.Room2;
 import com.brivarix.gunfight.scenes.part2.room2.part2.Room2_2;
 import com.brivarix.gunfight.screens.GameScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.when;
 
 public class NavigationTest extends GameTestSupport {
 
@@ -50,6 +55,20 @@ public class NavigationTest extends GameTestSupport {
         GameScreen resumed = new GameScreen();
         resumed.loadPart(GameScreen.PREFIX_PART2);
         assertEquals(Room2_2.class, resumed.getGameStage().getCurrentScene().getClass());
+    }
+
+    @Test
+    public void theBlinkBetweenRoomsFreesItsOverlayTexture() {
+        GameStage stage = openScene(GameScreen.PREFIX_PART2, EnterRight.class);
+        // Textures get a GL handle, which dispose sets back to 0.
+        when(Gdx.gl.glGenTexture()).thenReturn(1);
+        stage.loadScene(Room2.class);
+        Image overlay = (Image) stage.getRoot().getChildren().peek();
+        assertEquals("blindness.png", pictureOf(overlay));
+        Texture texture = ((TextureRegionDrawable) overlay.getDrawable()).getRegion().getTexture();
+        pass(stage, 3.1f);
+        assertNull(overlay.getStage());
+        assertEquals(0, texture.getTextureObjectHandle());
     }
 
     @Test
