@@ -279,8 +279,8 @@ public class MenuScreen implements Screen {
         // Blending is turned off for the opaque full-screen background and turned back on before
         // the stage draws.
         sb.disableBlending();
-        // Drawn in screen pixels with the batch's default projection, separate from the stage
-        // viewport.
+        // Drawn in screen pixels with the batch's own projection, which resize keeps at the screen
+        // size, separate from the stage viewport.
         sb.draw(backgroundTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         sb.enableBlending();
         sb.end();
@@ -291,6 +291,7 @@ public class MenuScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         stage.getViewport().update(width, height, true);
+        sb.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
     }
 
     @Override
@@ -322,5 +323,7 @@ public class MenuScreen implements Screen {
         if (music != null) {
             music.dispose();
         }
+        sb.dispose();
+        stage.dispose();
     }
 }

@@ -44,10 +44,11 @@ public class PosterScreen implements Screen {
     public void render(float delta) {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // setScreen hides this screen, which disposes its textures, yet the rest of this frame
-        // still draws with them.
+        // setScreen hides this screen, which disposes its textures, so the rest of this frame is
+        // not drawn.
         if (Gdx.input.justTouched()) {
             GunFightGame.getInstance().setScreen(new MenuScreen());
+            return;
         }
         alpha += (isFadeIn) ? delta : -delta;
         // Clamps to the limit and reverses direction, so alpha stays in [0, 1].
@@ -97,7 +98,7 @@ public class PosterScreen implements Screen {
 
     @Override
     public void dispose() {
-        // spriteBatch is not disposed here.
+        spriteBatch.dispose();
         bgTexture.dispose();
         tapToContinueTexture.dispose();
     }

@@ -48,10 +48,10 @@ public class SplashScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         timer += delta;
 
-        // The screen switch disposes these textures in hide, but drawing below still uses them for
-        // this frame.
+        // The screen switch disposes these textures in hide, so nothing more is drawn this frame.
         if (eyeAnimation.isAnimationFinished(timer)) {
             GunFightGame.getInstance().setScreen(new PosterScreen());
+            return;
         }
 
         camera.update();
@@ -90,6 +90,7 @@ public class SplashScreen implements Screen {
 
     @Override
     public void dispose() {
+        spriteBatch.dispose();
         logo.dispose();
         eyeAnimTexture.dispose();
     }

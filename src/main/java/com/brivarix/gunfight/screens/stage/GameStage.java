@@ -239,7 +239,7 @@ public class GameStage extends Stage {
         getRoot().getCaptureListeners().clear();
 
         // Keeps the HUD and scenes; anything else added to the root, such as dialogs, is removed.
-        for (Actor actor : getRoot().getChildren()) {
+        for (Actor actor : getRoot().getChildren().toArray()) {
             if(!(actor instanceof HUD) && !(actor instanceof AbstractScene))
                 actor.remove();
         }

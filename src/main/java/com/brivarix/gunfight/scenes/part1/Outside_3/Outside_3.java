@@ -42,7 +42,7 @@ public class Outside_3 extends AbstractScene {
                 addHat();
             }
         }
-        if (LogicHelper.isEvent("gun_is_active")) {
+        if (LogicHelper.isEvent("gun_is_active") && !LogicHelper.isEvent("gun_boom_finish")) {
             addGunActive();
         }
         if (LogicHelper.isEvent("gun_boom_finish")) {

@@ -71,7 +71,7 @@ public class Room2_2 extends AbstractScene {
                     boom.setPosition(94, 146);
                     addActor(boom);
 
-                    boom.addAction(Actions.sequence(Actions.fadeIn(0.2f), new Action() {
+                    boom.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.2f), new Action() {
                         @Override
                         public boolean act(float delta) {
                             getSoundManager().play("dynamite");
