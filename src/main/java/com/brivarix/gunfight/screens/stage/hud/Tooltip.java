@@ -148,7 +148,6 @@ public class Tooltip extends Group implements Disposable {
                 }
                 if (tapRect.contains(x, y)) {
                     done();
-                    event.getListenerActor().removeCaptureListener(this);
                 }
             }
         });
