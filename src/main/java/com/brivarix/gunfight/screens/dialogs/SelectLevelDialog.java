@@ -1,6 +1,7 @@
 package com.brivarix.gunfight.screens.dialogs;
 
 import com.brivarix.gunfight.GunFightGame;
+import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.utils.AnimatedSprite;
 import com.brivarix.gunfight.utils.ICallbackListener;
 import com.brivarix.gunfight.utils.TextureAtlas;
@@ -91,8 +92,8 @@ public class SelectLevelDialog extends AnimatedUIItem implements Observer {
         scrollPane.setFlingTime(0);
         addActor(scrollPane);
 
-        posters.add(new Poster(atlas.findRegion("poster1"), "part1"));
-        posters.add(new Poster(atlas.findRegion("poster2"), "part2"));
+        posters.add(new Poster(atlas.findRegion("poster1"), GameScreen.PREFIX_PART1));
+        posters.add(new Poster(atlas.findRegion("poster2"), GameScreen.PREFIX_PART2));
         posters.add(new Poster(atlas.findRegion("poster3"), null));
 
         // Side padding of half the viewport minus half a poster lets the first and last posters

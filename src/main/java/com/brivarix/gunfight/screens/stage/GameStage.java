@@ -6,6 +6,7 @@ import com.brivarix.gunfight.helpers.InventoryHelper;
 import com.brivarix.gunfight.helpers.LogicHelper;
 import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.stage.hud.Inventory;
+import com.brivarix.gunfight.screens.stage.hud.NavigationGroup;
 import com.brivarix.gunfight.utils.BlindEffect;
 import com.brivarix.gunfight.utils.NavInfo;
 import com.brivarix.gunfight.utils.SoundManager;
@@ -105,11 +106,6 @@ public class GameStage extends Stage {
         super.dispose();
     }
 
-    @Override
-    public void draw() {
-        super.draw();
-    }
-
     public void loadScene(Class<? extends AbstractScene> newScene) {
         // Re-entrant calls, e.g. a second gate click mid-fade, are ignored until isLoading is
         // cleared.
@@ -193,25 +189,25 @@ public class GameStage extends Stage {
         // Recorded with the full class name, including when the new scene's fade is still running.
         LogicHelper.setLastLocationClassName(newScene.getName());
 
-        if (GameScreen.currentPartPrefix.equals("part1"))
+        if (GameScreen.currentPartPrefix.equals(GameScreen.PREFIX_PART1))
             AdHelper.setAdsEnabled(newScene);
     }
 
     /**
-     * A scene's NavInfo sets slot 0 parent, 1 left, 2 right; AbstractScene.class marks a slot as
-     * unused.
+     * A scene's NavInfo sets the back button to its parent and the arrows to its left and right
+     * scenes; AbstractScene.class marks a button as unused.
      */
     private void addNav(Class<? extends AbstractScene> scene) {
         if (scene.isAnnotationPresent(NavInfo.class)) {
             NavInfo navInfo = scene.getAnnotation(NavInfo.class);
             if (!navInfo.parent().equals(AbstractScene.class)) {
-                hud.getNavigationGroup().showNav(0, this, navInfo.parent());
+                hud.getNavigationGroup().showNav(NavigationGroup.BACK, this, navInfo.parent());
             }
             if (!navInfo.left().equals(AbstractScene.class)) {
-                hud.getNavigationGroup().showNav(1, this, navInfo.left());
+                hud.getNavigationGroup().showNav(NavigationGroup.LEFT, this, navInfo.left());
             }
             if (!navInfo.right().equals(AbstractScene.class)) {
-                hud.getNavigationGroup().showNav(2, this, navInfo.right());
+                hud.getNavigationGroup().showNav(NavigationGroup.RIGHT, this, navInfo.right());
             }
         }
     }

@@ -193,7 +193,7 @@ public class HUD extends Group implements Disposable {
         addActor(popup);
         // This compares references, not text, so coins show only when the prefix is the same
         // "part1" string object.
-        if(GameScreen.currentPartPrefix == "part1")
+        if(GameScreen.currentPartPrefix == GameScreen.PREFIX_PART1)
             addActor(coins);
         addActor(menuButton);
     }
