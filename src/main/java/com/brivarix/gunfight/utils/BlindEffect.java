@@ -6,6 +6,7 @@ import com.brivarix.gunfight.scenes.part2.Outside.StairsUp;
 import com.brivarix.gunfight.scenes.part2.room1.Room1;
 import com.brivarix.gunfight.scenes.part2.room2.Room2;
 import com.brivarix.gunfight.scenes.part2.room3.Room3;
+import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.stage.AbstractScene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -74,8 +75,8 @@ public class BlindEffect {
                 }
             }
         };
-        // 800x480 is assumed to be the stage size the overlay must cover.
-        blindness.setSize(800, 480);
+        // The overlay covers the whole stage.
+        blindness.setSize(GameScreen.STAGE_WIDTH, GameScreen.STAGE_HEIGHT);
         stage.addActor(blindness);
         blindness.addAction(action);
     }

@@ -40,7 +40,7 @@ public abstract class AbstractScene extends Group {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The background is always stretched to 800x480, so scene art is laid out in those world
         // units; a null background fails here.
-        batch.draw(background, 0f, 0f, 800f, 480f);
+        batch.draw(background, 0f, 0f, GameScreen.STAGE_WIDTH, GameScreen.STAGE_HEIGHT);
         // Children draw after the background so items and touch zones sit on top of it.
         super.draw(batch, parentAlpha);
     }

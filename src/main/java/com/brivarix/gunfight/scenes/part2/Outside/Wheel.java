@@ -1,6 +1,7 @@
 package com.brivarix.gunfight.scenes.part2.Outside;
 
 import com.brivarix.gunfight.helpers.LogicHelper;
+import com.brivarix.gunfight.screens.GameScreen;
 import com.brivarix.gunfight.screens.stage.AbstractScene;
 import com.brivarix.gunfight.utils.NavInfo;
 import com.badlogic.gdx.Gdx;
@@ -133,8 +134,8 @@ public class Wheel extends AbstractScene {
         // scaled to an 800x480 space, with y growing downward.
         if (wheel != null && Gdx.input.isTouched()) {
 
-            float touchX = (float) Gdx.input.getX() / (float)Gdx.graphics.getWidth() * 800;
-            float touchY = (float) Gdx.input.getY() / (float)Gdx.graphics.getHeight() * 480;
+            float touchX = (float) Gdx.input.getX() / Gdx.graphics.getWidth() * GameScreen.STAGE_WIDTH;
+            float touchY = (float) Gdx.input.getY() / Gdx.graphics.getHeight() * GameScreen.STAGE_HEIGHT;
 
             // On the first frame of a touch the pointer angle and current rotation are captured,
             // so the wheel turns relative to where the drag began rather than jumping.
