@@ -7,7 +7,6 @@ import com.brivarix.gunfight.scenes.part1.bar.Bar;
 import com.brivarix.gunfight.scenes.part1.room_1.CodeSafe;
 import com.brivarix.gunfight.scenes.part1.room_2.Room_2;
 import com.brivarix.gunfight.screens.stage.AbstractScene;
-import com.brivarix.gunfight.utils.IActivityRequestHandler;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,20 +36,18 @@ public class AdHelper {
         setAdsEnabled(!scenesWithoutAds.contains(scene));
     }
 
-    public static void setAdsEnabled(boolean f) {
-        IActivityRequestHandler r = GunFightGame.getInstance().getRequestHandler();
+    public static void setAdsEnabled(boolean enabled) {
         // The flag is stored before the handler is told, so setAdsVisible sees the new state.
-        isAdsEnabled = f;
-        r.setAdsVisible(f);
+        isAdsEnabled = enabled;
+        GunFightGame.getInstance().getRequestHandler().setAdsVisible(enabled);
     }
 
-    public static void setAdsVisible(boolean f) {
+    public static void setAdsVisible(boolean visible) {
         // While ads are disabled, visibility requests are dropped rather than queued.
         if(!isAdsEnabled) {
             return;
         }
-        IActivityRequestHandler r = GunFightGame.getInstance().getRequestHandler();
-        r.setAdsVisible(f);
+        GunFightGame.getInstance().getRequestHandler().setAdsVisible(visible);
     }
 
 }

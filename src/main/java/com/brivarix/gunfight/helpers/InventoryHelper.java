@@ -22,9 +22,8 @@ public class InventoryHelper {
 
         // Every stored key is an item name; the stored boolean value is not read, so any key
         // present counts as owned.
-        Map<String, ?> v = pref.get();
-        for(Map.Entry e : v.entrySet()) {
-            inventory.addThing((String) e.getKey(), false);
+        for(Map.Entry<String, ?> e : pref.get().entrySet()) {
+            inventory.addThing(e.getKey(), false);
         }
 
         // Each association maps a pair of item names to the name of the item they combine into.

@@ -38,13 +38,10 @@ public class GameScreen implements Screen {
         // location comes from the right part.
         InventoryHelper.setPartPrefix(partPrefix);
         LogicHelper.setPartPrefix(partPrefix);
-        if (currentPartPrefix.equals(PREFIX_PART2)) {
-        }
 
-        float kw = 901.4085f;
         // The viewport is larger than the 800x480 stage size, so extra world space shows around
         // the scenes that resize centres.
-        gameStage = new GameStage(new StretchViewport(kw, 540.8451f));
+        gameStage = new GameStage(new StretchViewport(901.4085f, 540.8451f));
 
         blackGroup = new BlackLinesGroup();
         blackGroup.load();
@@ -66,12 +63,11 @@ public class GameScreen implements Screen {
                 // error is only logged and no scene is loaded.
                 gameStage.loadScene((Class) Class.forName(lastLocation));
             } catch (ClassNotFoundException e) {
-                Gdx.app.log(GameScreen.TAG, "last location not found", e);
+                Gdx.app.log(TAG, "last location not found", e);
             }
         }
 
-        BlindEffect bf = new BlindEffect();
-        bf.fadeOut(gameStage, 3);
+        new BlindEffect().fadeOut(gameStage, 3);
     }
 
     public GameStage getGameStage() {
