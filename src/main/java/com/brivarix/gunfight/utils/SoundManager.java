@@ -47,27 +47,26 @@ public class SoundManager implements Disposable{
      * plays, at volume 0, so loops keep their ids.
      */
     public Sound play(String resourceName, float volume, boolean looping){
-        Sound newSound = soundsCache.get(resourceName);
-        if(newSound == null){
+        Sound sound = soundsCache.get(resourceName);
+        if(sound == null){
             Gdx.app.error("SoundManager", resourceName + " not found.");
         }
         else{
             if (!isSoundEnabled())
                 volume = 0;
 
-            long idSound;
-            idSound = looping ? newSound.loop(volume) : newSound.play(volume);
+            long idSound = looping ? sound.loop(volume) : sound.play(volume);
             Gdx.app.log("SoundManager", "idSound: " + idSound);
         }
-        return newSound;
+        return sound;
     }
 
     public Sound play(String resourceName){
         return play(resourceName, 1f, false);
     }
 
-    public Sound loop(String resouceName){
-        return play(resouceName, 1f, true);
+    public Sound loop(String resourceName){
+        return play(resourceName, 1f, true);
     }
 
     public void clearSounds(){

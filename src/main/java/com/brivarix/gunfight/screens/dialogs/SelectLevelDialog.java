@@ -176,9 +176,9 @@ public class SelectLevelDialog extends AnimatedUIItem implements Observer {
         unlockButton.setVisible(isLocked);
         if (!isLocked) {
             // Start is disabled for an unnamed poster or one already completed.
-            boolean z = !(currentPoster.getName() != null && !currentPoster.isCompleted());
-            startHuntButton.setChecked(z);
-            startHuntButton.setDisabled(z);
+            boolean isStartDisabled = !(currentPoster.getName() != null && !currentPoster.isCompleted());
+            startHuntButton.setChecked(isStartDisabled);
+            startHuntButton.setDisabled(isStartDisabled);
         }
     }
 

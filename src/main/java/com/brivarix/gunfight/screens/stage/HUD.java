@@ -99,10 +99,10 @@ public class HUD extends Group implements Disposable {
 
             @Override
             public void onRemoveItem(String name) {
-                Image hsi = handSlot.getImg();
+                Image handSlotImg = handSlot.getImg();
                 // Removing the item now in hand also empties the hand slot, so a used-up item
                 // cannot stay selected.
-                if (hsi != null && name.equals(hsi.getName())) {
+                if (handSlotImg != null && name.equals(handSlotImg.getName())) {
                     handSlot.clearImg();
                 }
                 Gdx.app.log("inventory", "Removed the thing: " + name);

@@ -14,9 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 @NavInfo(parent = Gun.class)
 public class Fetil extends AbstractScene {
 
-    private static final float ANIMATION_FETIL_TIME = 0.135f;
+    private static final float ANIMATION_FUSE_TIME = 0.135f;
 
-    private Music fitilMusic;
+    private Music fuseMusic;
 
     private void playAnimation() {
         setBackground("outside_3/fetil_empty.jpg");
@@ -26,17 +26,17 @@ public class Fetil extends AbstractScene {
         for (int i = 0; i < tr.length; i++) {
             tr[i] = new TextureRegion(loadTexture("outside_3/anim_fetil/" + i + ".png"));
         }
-        AnimatedSprite animatedFetil = new AnimatedSprite(tr, ANIMATION_FETIL_TIME, false);
-        animatedFetil.setCallback(new ICallbackListener() {
+        AnimatedSprite animatedFuse = new AnimatedSprite(tr, ANIMATION_FUSE_TIME, false);
+        animatedFuse.setCallback(new ICallbackListener() {
             @Override
             public void doAfter(Actor eventListener) {
                 gameStage.loadScene(Gun.class);
             }
         });
-        animatedFetil.setPosition(283, 188);
-        animatedFetil.play();
-        addActor(animatedFetil);
-        fitilMusic = SoundManager.playMusic("fitil");
+        animatedFuse.setPosition(283, 188);
+        animatedFuse.play();
+        addActor(animatedFuse);
+        fuseMusic = SoundManager.playMusic("fitil");
     }
 
     @Override
@@ -63,10 +63,10 @@ public class Fetil extends AbstractScene {
         super.dispose();
         // The music exists only if the fuse was lit, so the null check covers the case where the
         // scene closes first.
-        if (fitilMusic != null) {
-            fitilMusic.stop();
-            fitilMusic.dispose();
-            fitilMusic = null;
+        if (fuseMusic != null) {
+            fuseMusic.stop();
+            fuseMusic.dispose();
+            fuseMusic = null;
         }
     }
 }

@@ -44,10 +44,10 @@ public class Coins extends Group {
     public boolean removeCoins(int amount) {
         // The display and the listener are updated even when removal reports false, and the
         // listener gets the requested amount either way.
-        boolean r = LogicHelper.removeCoins(amount);
+        boolean isRemoved = LogicHelper.removeCoins(amount);
         updateCoinsAmount();
         if (coinsEventListener != null) coinsEventListener.onRemoveCoins(amount);
-        return r;
+        return isRemoved;
     }
 
     public void setCoinsEventListener(CoinsEventListener coinsEventListener) {
