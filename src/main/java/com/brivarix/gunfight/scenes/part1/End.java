@@ -47,11 +47,11 @@ public class End extends AbstractScene {
         Image clouds = new Image(atlas.findRegion("clouds"));
         // Clouds start one screen width to the left and slide to 0 over 20 s, then jump back,
         // looping forever.
-        clouds.setX(-800);
+        clouds.setX(-GameScreen.STAGE_WIDTH);
 
         clouds.addAction(Actions.forever(Actions.sequence(
                 Actions.moveTo(0, 0, 20),
-                Actions.moveBy(-800, 0, 0)
+                Actions.moveBy(-GameScreen.STAGE_WIDTH, 0, 0)
         )));
 
         addActor(clouds);
