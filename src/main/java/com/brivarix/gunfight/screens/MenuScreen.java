@@ -212,18 +212,18 @@ public class MenuScreen implements Screen {
             @Override
             public void onSelectAtName(final String name) {
                 soundManager.play("revolver_click");
-                BlindEffect be = new BlindEffect() {
+                BlindEffect blindEffect = new BlindEffect() {
                     @Override
                     public void onAfter() {
                         // Builds the game screen only after the fade-in ends, so the switch
                         // happens once the screen is covered.
-                        GameScreen gs = new GameScreen();
-                        gs.loadPart(name);
-                        GunFightGame.getInstance().setScreen(gs);
+                        GameScreen gameScreen = new GameScreen();
+                        gameScreen.loadPart(name);
+                        GunFightGame.getInstance().setScreen(gameScreen);
                     }
                 };
                 // getStage() is the stage the dialog was shown on.
-                be.fadeIn(getStage(), 0.5f);
+                blindEffect.fadeIn(getStage(), 0.5f);
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class Barmen extends AbstractScene {
 
     Music barMusic;
-    Image dialog1;
+    Image needMoreCoinsDialog;
     Group dialogGroup;
 
     @Override
@@ -161,21 +161,21 @@ public class Barmen extends AbstractScene {
 
 
     private void showNeedMoreCoinsDialog() {
-        if (dialog1 == null) {
-            dialog1 = new Image(loadTexture("gunshop/things/need_more_coins.png"));
-            dialog1.setPosition(199, 219);
+        if (needMoreCoinsDialog == null) {
+            needMoreCoinsDialog = new Image(loadTexture("gunshop/things/need_more_coins.png"));
+            needMoreCoinsDialog.setPosition(199, 219);
         }
 
         // While the hint is on stage, further failed purchases do not restart it.
-        if (dialog1.getParent() == null) {
+        if (needMoreCoinsDialog.getParent() == null) {
 
             // Alpha is reset before each showing so the fade-in always starts from transparent.
-            Color c = dialog1.getColor();
+            Color c = needMoreCoinsDialog.getColor();
             c.a = 0;
-            dialog1.setColor(c);
-            addActor(dialog1);
+            needMoreCoinsDialog.setColor(c);
+            addActor(needMoreCoinsDialog);
 
-            dialog1.addAction(
+            needMoreCoinsDialog.addAction(
                     Actions.sequence(
                             Actions.fadeIn(0.5f),
                             Actions.delay(3),
