@@ -26,7 +26,7 @@ public class Watch extends AbstractScene {
     private Hint hint;
     private Image gear;
 
-    private Music tikMusic;
+    private Music tickMusic;
 
     @Override
     public void create() {
@@ -94,8 +94,8 @@ public class Watch extends AbstractScene {
         LogicHelper.setEvent("room1_watch_state_" + state);
         // Starts the looping tick music only once per scene instance, when the watch reaches the
         // closed state.
-        if (currentState == CLOSED_STATE && tikMusic == null) {
-            tikMusic = SoundManager.playMusic("tik_tok", 1, true);
+        if (currentState == CLOSED_STATE && tickMusic == null) {
+            tickMusic = SoundManager.playMusic("tik_tok", 1, true);
         }
     }
 
@@ -110,18 +110,18 @@ public class Watch extends AbstractScene {
     public void willMoveNextLocation() {
         super.willMoveNextLocation();
         // Stops the ticking when leaving; the instance is kept until dispose releases it.
-        if (tikMusic != null) {
-            tikMusic.stop();
+        if (tickMusic != null) {
+            tickMusic.stop();
         }
     }
 
     @Override
     public void dispose() {
         super.dispose();
-        if (tikMusic != null) {
-            tikMusic.stop();
-            tikMusic.dispose();
-            tikMusic = null;
+        if (tickMusic != null) {
+            tickMusic.stop();
+            tickMusic.dispose();
+            tickMusic = null;
         }
 
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.audio.Music;
 
 @NavInfo(parent = WritingDesk.class)
 public class Watch extends AbstractScene {
-    private Music tikMusic;
+    private Music tickMusic;
 
     @Override
     public void create() {
@@ -16,7 +16,7 @@ public class Watch extends AbstractScene {
             setBackground("room2/watch.jpg");
             createGate(264, 87, 250, 377, WatchZoom.class);
             // The ticking loop plays only while the watch is still unsolved.
-            tikMusic = SoundManager.playMusic("tik_tok", 1, true);
+            tickMusic = SoundManager.playMusic("tik_tok", 1, true);
         } else {
             setBackground("room2/watch_opened.jpg");
             addThing("key5", "room2/things/key.png", 307, 137);
@@ -26,17 +26,17 @@ public class Watch extends AbstractScene {
     @Override
     public void willMoveNextLocation() {
         super.willMoveNextLocation();
-        if (tikMusic != null)
-            tikMusic.stop();
+        if (tickMusic != null)
+            tickMusic.stop();
     }
 
     @Override
     public void dispose() {
         super.dispose();
-        if (tikMusic != null) {
-            tikMusic.stop();
-            tikMusic.dispose();
-            tikMusic = null;
+        if (tickMusic != null) {
+            tickMusic.stop();
+            tickMusic.dispose();
+            tickMusic = null;
         }
     }
 }

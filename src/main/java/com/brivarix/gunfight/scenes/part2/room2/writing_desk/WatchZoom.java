@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 public class WatchZoom extends AbstractScene {
     private Image hourHand;
     private Image minuteHand;
-    private Music tikMusic;
+    private Music tickMusic;
 
     @Override
     public void create() {
@@ -98,25 +98,25 @@ public class WatchZoom extends AbstractScene {
 
         // The field is always null on a fresh create, so this starts a loop separate from the one
         // Watch plays.
-        if(tikMusic == null){
-            tikMusic = SoundManager.playMusic("tik_tok", 1, true);
+        if(tickMusic == null){
+            tickMusic = SoundManager.playMusic("tik_tok", 1, true);
         }
     }
 
     @Override
     public void willMoveNextLocation() {
         super.willMoveNextLocation();
-        if (tikMusic != null)
-            tikMusic.stop();
+        if (tickMusic != null)
+            tickMusic.stop();
     }
 
     @Override
     public void dispose() {
         super.dispose();
-        if (tikMusic != null) {
-            tikMusic.stop();
-            tikMusic.dispose();
-            tikMusic = null;
+        if (tickMusic != null) {
+            tickMusic.stop();
+            tickMusic.dispose();
+            tickMusic = null;
         }
     }
 }
