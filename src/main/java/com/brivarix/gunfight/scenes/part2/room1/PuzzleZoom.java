@@ -146,7 +146,7 @@ public class PuzzleZoom extends AbstractScene {
                         Gdx.app.log("puzzle", "[" + i + "] : r = " + r + " ld=" + (Math.abs(r - successAngles[i])));
                         // Handles wrap-around, e.g. a target of 350 with rotation 5 is treated as
                         // 365, a difference of 15, which is within tolerance.
-                        if (r - successAngles[i] < -20) {
+                        if (r - successAngles[i] < -dAngle) {
                             r = 360 + r;
                         }
                         // Any circle out of tolerance ends the check; success needs all five

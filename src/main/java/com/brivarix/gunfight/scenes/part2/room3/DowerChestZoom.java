@@ -147,8 +147,7 @@ public class DowerChestZoom extends AbstractScene {
                 float dy = event.getStageY() - stageCenterOrigin.y;
                 // Offset keeps the wheel's current rotation when a drag starts, so grabbing it
                 // anywhere does not make it jump to the touch angle.
-                float a = MathUtils.floor(actor.getRotation() - MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees);
-                offset = a;
+                offset = MathUtils.floor(actor.getRotation() - MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees);
             }
 
             @Override
