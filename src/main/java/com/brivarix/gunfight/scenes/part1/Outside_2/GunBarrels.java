@@ -31,7 +31,7 @@ public class GunBarrels extends AbstractScene {
      * Blocks a new shot until the current bottle animation finishes.
      */
     private boolean isAnimationPlay = false;
-    private int bottleIndex = 0;
+    private int shotCount = 0;
 
     private void playAnimation() {
         // Defined but never called from create, so no fire animation appears.
@@ -71,10 +71,10 @@ public class GunBarrels extends AbstractScene {
                 isAnimationPlay = false;
             }
         });
-        // bottleIndex counts shots, not distinct bottles. Hitting the same bottle twice still
-        // counts toward 5.
-        bottleIndex++;
-        if (bottleIndex == 5) {
+        // Shots are counted, not distinct bottles. Hitting the same bottle twice still counts
+        // toward 5.
+        shotCount++;
+        if (shotCount == 5) {
             LogicHelper.setEvent("gun_barrels_complete");
             inventory.removeThing("revolver");
             getGameStage().loadScene(Barrel.class);
