@@ -481,19 +481,18 @@ public class Bar extends AbstractScene {
             startBloodEffect1();
         }
 
-        if (!LogicHelper.isEvent("bar_cowboy_3_is_dead")) {
-            // The delay is run by the scene itself; a cowboy 3 killed within it does not fire.
-            addAction(Actions.delay(1, new Action() {
-                @Override
-                public boolean act(float delta) {
-                    if (!LogicHelper.isEvent("bar_cowboy_3_is_dead")) {
-                        shotCowboy3 = shotCowboy(296, 189, "revolver_shot_set2");
-                        startBloodEffect2();
-                    }
-                    return true;
+        // The delay is run by the scene itself, and cowboy 3 is checked when it ends, so a cowboy 3
+        // killed before or within it does not fire.
+        addAction(Actions.delay(1, new Action() {
+            @Override
+            public boolean act(float delta) {
+                if (!LogicHelper.isEvent("bar_cowboy_3_is_dead")) {
+                    shotCowboy3 = shotCowboy(296, 189, "revolver_shot_set2");
+                    startBloodEffect2();
                 }
-            }));
-        }
+                return true;
+            }
+        }));
     }
 
     private void startBloodEffect1(){
